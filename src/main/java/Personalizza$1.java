@@ -1,0 +1,3 @@
+class Personalizza$1 {
+
+}
