@@ -207,10 +207,9 @@ public class CMPanel extends JPanel implements Runnable {
 		}
 		
 		public void mouseReleased(MouseEvent e) {
-		    // x=37 maps to column 2. Division truncates toward zero, so -15 to -1 also map to
-		    // index 0.
-		    int righe=e.getY()/16;
-		    int colonne=e.getX()/16;
+		    // x=37 maps to column 2. floorDiv maps -15 to -1 to index -1, outside the board.
+		    int righe=Math.floorDiv(e.getY(),16);
+		    int colonne=Math.floorDiv(e.getX(),16);
 		    if(righe<0||righe>(panel.righe-1)||colonne<0||colonne>(panel.colonne-1)){
 				return;
 		    }
@@ -264,8 +263,8 @@ public class CMPanel extends JPanel implements Runnable {
 	
 	private void verificaVittoria() {
 		// Marked cells cannot be opened. So once every safe cell is uncovered and the counter is
-		// zero, every mine carries a flag.
-		if(mine!=0) {
+		// zero, every mine carries a flag. A game ended by a mine is never a win.
+		if(!inGame||mine!=0) {
 			return;
 		}
 		for(int r=0;r<righe;r++){
@@ -296,14 +295,16 @@ public class CMPanel extends JPanel implements Runnable {
 				boolean ok=false;
 				while(!ok) {
 					nome=JOptionPane.showInputDialog(owner,"Introduci il tuo nome:");
-					// Cancelling returns null, which ends the loop and is stored as the name.
+					// Cancelling returns null, which ends the loop and records nothing.
 					ok=(nome==null||(nome.length()>=3&&nome.length()<=20));
 					if(!ok) {
 						JOptionPane.showMessageDialog(owner,"Il nome deve avere lunghezza compresa tra i 3 e i 20 caratteri");
 					}
 				}
-				owner.tempiMigliori.addGiocatore(nome,tempo,indice);
-				owner.tempiMigliori.salva();
+				if(nome!=null) {
+					owner.tempiMigliori.addGiocatore(nome,tempo,indice);
+					owner.tempiMigliori.salva();
+				}
 			}
 		}
 	}

@@ -44,9 +44,10 @@ public class TempiMigliori {
 			Giocatore g;
 			for (int i = 0; i < 3; i++) {
 				g = memorizzati[i];
-				// The cast keeps only the low 8 bits of the length.
+				// The cast keeps only the low 8 bits of the length. One Latin-1 byte a character, as
+				// carica reads it.
 				os.write((byte) g.getNome().length());
-				os.write(g.getNome().getBytes());
+				os.write(g.getNome().getBytes("ISO-8859-1"));
 				os.write((byte) (g.getSecondi() >>> 24));
 				os.write((byte) (g.getSecondi() >>> 16));
 				os.write((byte) (g.getSecondi() >>> 8));
