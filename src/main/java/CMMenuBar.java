@@ -127,6 +127,12 @@ class CMMenuBar extends JMenuBar implements ActionListener {
 				owner.personalizza=new Personalizza(owner);
 			}
 			owner.personalizza.ask();
+			// The dialog is modal: once it returns, the radio items show the level in force,
+			// whether it changed or not.
+			menu1_2.setSelected(owner.caratteristiche.isPrincipiante());
+			menu1_3.setSelected(owner.caratteristiche.isIntermedio());
+			menu1_4.setSelected(owner.caratteristiche.isEsperto());
+			menu1_5.setSelected(owner.caratteristiche.isPersonalizzato());
 		} else if(source==menu1_6) {
 			if(owner.topFrame==null) {
 				owner.topFrame=new TopFrame(owner);

@@ -153,13 +153,9 @@ class Personalizza extends JDialog {
 				return;
 			}
 			// The owner is hidden while the level changes. setPersonalizzato may map the values
-			// onto a preset, so the menu items follow its flags rather than assuming custom.
+			// onto a preset; CMMenuBar sets the menu items from its flags once ask returns.
 			owner.setVisible(false);
 			owner.caratteristiche.setPersonalizzato(r, c, m);
-			owner.menuBar.menu1_2.setSelected(owner.caratteristiche.isPrincipiante());
-			owner.menuBar.menu1_3.setSelected(owner.caratteristiche.isIntermedio());
-			owner.menuBar.menu1_4.setSelected(owner.caratteristiche.isEsperto());
-			owner.menuBar.menu1_5.setSelected(owner.caratteristiche.isPersonalizzato());
 			owner.sistemaDimensioni();
 			owner.cmpanel.startPartita();
 			owner.setVisible(true);
