@@ -133,11 +133,11 @@ public class CampoMinatoTest {
 		suEdt(() -> {});
 	}
 
-	int conta(int valore, boolean coperte) {
+	int mine() {
 		int n = 0;
 		for (int r = 0; r < gioco.cmpanel.righe; r++) {
 			for (int c = 0; c < gioco.cmpanel.colonne; c++) {
-				if (gioco.cmpanel.scacchiera[r][c] == valore && (!coperte || gioco.cmpanel.coperto[r][c])) {
+				if (gioco.cmpanel.scacchiera[r][c] == -1) {
 					n++;
 				}
 			}
@@ -198,20 +198,20 @@ public class CampoMinatoTest {
 		assertTrue(gioco.menuBar.menu1_3.isSelected());
 		assertEquals(16, gioco.cmpanel.righe);
 		assertEquals(16, gioco.cmpanel.colonne);
-		assertEquals(40, conta(-1, false));
+		assertEquals(40, mine());
 		assertEquals(256, coperte());
 		assertEquals("40", gioco.mine.getText());
 		assertEquals("0", gioco.tempo.getText());
 		chiudi();
 		avvia("esperto\n");
 		assertEquals(30, gioco.cmpanel.colonne);
-		assertEquals(99, conta(-1, false));
+		assertEquals(99, mine());
 		chiudi();
 		avvia("righe=10\ncolonne=12\nmine=20\n");
 		assertTrue(gioco.menuBar.menu1_5.isSelected());
 		assertEquals(10, gioco.cmpanel.righe);
 		assertEquals(12, gioco.cmpanel.colonne);
-		assertEquals(20, conta(-1, false));
+		assertEquals(20, mine());
 	}
 
 	@Test
@@ -388,7 +388,7 @@ public class CampoMinatoTest {
 			suEdt(nuova);
 			assertNotSame(vecchia, gioco.cmpanel.scacchiera);
 			assertEquals(256, coperte());
-			assertEquals(40, conta(-1, false));
+			assertEquals(40, mine());
 			assertEquals("40", gioco.mine.getText());
 			assertEquals("0", gioco.tempo.getText());
 			assertTrue(gioco.cmpanel.inGame);
@@ -404,7 +404,7 @@ public class CampoMinatoTest {
 			aspetta(() -> gioco.cmpanel.inGame);
 			assertEquals(l[1], gioco.cmpanel.righe);
 			assertEquals(l[2], gioco.cmpanel.colonne);
-			assertEquals(l[3], conta(-1, false));
+			assertEquals(l[3], mine());
 			assertEquals((int) l[2] * 16 + 101, gioco.getWidth());
 			assertEquals((int) l[1] * 16 + 61, gioco.getHeight());
 		}
@@ -435,7 +435,7 @@ public class CampoMinatoTest {
 		assertTrue(gioco.caratteristiche.isPersonalizzato());
 		assertTrue(gioco.menuBar.menu1_5.isSelected());
 		assertEquals(12, gioco.cmpanel.colonne);
-		assertEquals(20, conta(-1, false));
+		assertEquals(20, mine());
 		apriPersonalizza();
 		scrivi(p, "8", "8", "10");
 		aspetta(() -> !p.isShowing() && gioco.cmpanel.inGame);
