@@ -426,8 +426,13 @@ public class CMPanel extends JPanel implements Runnable {
     }
     
     public void repaint() {
-		// Painting is done at once on the caller's thread rather than queued.
-		paint(getGraphics());
+		// Painting is done at once on the caller's thread rather than queued. The Graphics is
+		// released after use; it is null while the panel is not displayable.
+		Graphics g=getGraphics();
+		paint(g);
+		if(g!=null) {
+			g.dispose();
+		}
     }
     
     public void paint(Graphics g) {

@@ -60,12 +60,11 @@ public class TempiMigliori {
 
 	/**
 	 * Reads into a new array and swaps it in only after all three slots succeed, so any failure
-	 * keeps the current records.
+	 * keeps the current records. The file is closed either way.
 	 */
 	public void carica() {
-		try {
+		try (InputStream is = new FileInputStream(fileName)) {
 			Giocatore[] _memorizzati = new Giocatore[3];
-			InputStream is = new FileInputStream(fileName);
 			int n, l;
 			for (int i = 0; i < 3; i++) {
 				l = is.read();
@@ -77,7 +76,6 @@ public class TempiMigliori {
 				n = (is.read() << 24) | (is.read() << 16) | (is.read() << 8) | is.read();
 				_memorizzati[i] = new Giocatore(sb.toString(), n);
 			}
-			is.close();
 			memorizzati = _memorizzati;
 		} catch (Exception e) {
 		}
