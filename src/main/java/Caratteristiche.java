@@ -107,9 +107,9 @@ public class Caratteristiche {
 			} else if (isEsperto()) {
 				file.write("esperto\n".getBytes());
 			} else {
-				file.write(new StringBuffer().append("righe=").append(righe).append("\n").toString().getBytes());
-				file.write(new StringBuffer().append("colonne=").append(colonne).append("\n").toString().getBytes());
-				file.write(new StringBuffer().append("mine=").append(mine).append("\n").toString().getBytes());
+				file.write(("righe=" + righe + "\n").getBytes());
+				file.write(("colonne=" + colonne + "\n").getBytes());
+				file.write(("mine=" + mine + "\n").getBytes());
 			}
 			file.close();
 		} catch (Exception e) {
@@ -244,9 +244,9 @@ public class Caratteristiche {
 		} else if (isPersonalizzato()) {
 			buff.append("personalizzato;");
 		}
-		buff.append(new StringBuffer().append("righe=").append(righe).append(";").toString());
-		buff.append(new StringBuffer().append("colonne=").append(colonne).append(";").toString());
-		buff.append(new StringBuffer().append("mine=").append(mine).append(";").toString());
+		buff.append("righe=").append(righe).append(";");
+		buff.append("colonne=").append(colonne).append(";");
+		buff.append("mine=").append(mine).append(";");
 		return buff.toString();
 	}
 }

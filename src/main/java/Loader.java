@@ -9,7 +9,7 @@ public class Loader {
 	public static URL risorsa(String nomeRisorsa) {
 		URL url = ClassLoader.getSystemResource(nomeRisorsa);
 		if (url == null) {
-			url = ClassLoader.getSystemResource(new StringBuffer().append("./").append(nomeRisorsa).toString());
+			url = ClassLoader.getSystemResource("./" + nomeRisorsa);
 		}
 		// Null when neither lookup finds the resource.
 		return url;
