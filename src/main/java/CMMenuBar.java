@@ -1,4 +1,3 @@
-import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -29,7 +28,6 @@ class CMMenuBar extends JMenuBar implements ActionListener {
 	public CMMenuBar(CampoMinato o) {
 		super();
 		owner=o;
-		Toolkit k=Toolkit.getDefaultToolkit();
 		menu1=new JMenu("Partita");
 		menu2=new JMenu("Informazioni");
 		menu1.setMnemonic(KeyEvent.VK_P);

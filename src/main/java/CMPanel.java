@@ -70,8 +70,7 @@ public class CMPanel extends JPanel implements Runnable {
 			for(int i=0;i<8;i++) {
 				// The numeral n sits at x = n*15, so 3 is at x=45.
 				filter=new CropImageFilter((i+1)*15,0,15,15);
-				FilteredImageSource fis=new FilteredImageSource(immagine.getSource(),filter);
-				numeri[i]=k.createImage(fis);
+				numeri[i]=k.createImage(new FilteredImageSource(immagine.getSource(),filter));
 				tracker.addImage(numeri[i],1);
 			}
 			filter=new CropImageFilter(135,0,15,15);

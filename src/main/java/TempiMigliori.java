@@ -44,14 +44,14 @@ public class TempiMigliori {
 			Giocatore g;
 			for (int i = 0; i < 3; i++) {
 				g = memorizzati[i];
-				// The cast keeps only the low 8 bits of the length. One Latin-1 byte a character, as
+				// write keeps only the low 8 bits of the length. One Latin-1 byte a character, as
 				// carica reads it.
-				os.write((byte) g.getNome().length());
+				os.write(g.getNome().length());
 				os.write(g.getNome().getBytes("ISO-8859-1"));
-				os.write((byte) (g.getSecondi() >>> 24));
-				os.write((byte) (g.getSecondi() >>> 16));
-				os.write((byte) (g.getSecondi() >>> 8));
-				os.write((byte) (g.getSecondi()));
+				os.write(g.getSecondi() >>> 24);
+				os.write(g.getSecondi() >>> 16);
+				os.write(g.getSecondi() >>> 8);
+				os.write(g.getSecondi());
 			}
 			os.close();
 		} catch (Exception e) {
