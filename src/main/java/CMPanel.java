@@ -207,9 +207,9 @@ public class CMPanel extends JPanel implements Runnable {
 		
 		public void mouseReleased(MouseEvent e) {
 		    // x=37 maps to column 2. floorDiv maps -15 to -1 to index -1, outside the board.
-		    int righe=Math.floorDiv(e.getY(),16);
-		    int colonne=Math.floorDiv(e.getX(),16);
-		    if(righe<0||righe>(panel.righe-1)||colonne<0||colonne>(panel.colonne-1)){
+		    int riga=Math.floorDiv(e.getY(),16);
+		    int col=Math.floorDiv(e.getX(),16);
+		    if(riga<0||riga>(panel.righe-1)||col<0||col>(panel.colonne-1)){
 				return;
 		    }
 		    int tasto;
@@ -221,7 +221,7 @@ public class CMPanel extends JPanel implements Runnable {
 				case  MouseEvent.BUTTON1_MASK: tasto=1; break;
 				default: tasto=0;
 		    }
-		    panel.click(righe,colonne,tasto);
+		    panel.click(riga,col,tasto);
 		}
 	}
 
