@@ -282,12 +282,12 @@ public class CMPanel extends JPanel implements Runnable {
 				owner.tempiMigliori.carica();
 			}
 			// Custom boards are never recorded.
-			int indice=0;
+			int indice=TempiMigliori.PRINCIPIANTE;
 			if(owner.caratteristiche.isIntermedio()) {
-				indice=1;
+				indice=TempiMigliori.INTERMEDIO;
 			}
 			if(owner.caratteristiche.isEsperto()) {
-				indice=2;
+				indice=TempiMigliori.ESPERTO;
 			}
 			if(owner.tempiMigliori.getGiocatore(indice).getSecondi()>tempo) {
 				String nome=null;

@@ -160,11 +160,10 @@ class TopFrame extends JDialog {
 			owner.tempiMigliori = new TempiMigliori();
 			owner.tempiMigliori.carica();
 		}
-		// Indices 0, 1 and 2 must exist and match the level rows in order: beginner, intermediate,
-		// expert.
-		TempiMigliori.Giocatore gioc0 = owner.tempiMigliori.getGiocatore(0);
-		TempiMigliori.Giocatore gioc1 = owner.tempiMigliori.getGiocatore(1);
-		TempiMigliori.Giocatore gioc2 = owner.tempiMigliori.getGiocatore(2);
+		// One record for each level row, in order: beginner, intermediate, expert.
+		TempiMigliori.Giocatore gioc0 = owner.tempiMigliori.getGiocatore(TempiMigliori.PRINCIPIANTE);
+		TempiMigliori.Giocatore gioc1 = owner.tempiMigliori.getGiocatore(TempiMigliori.INTERMEDIO);
+		TempiMigliori.Giocatore gioc2 = owner.tempiMigliori.getGiocatore(TempiMigliori.ESPERTO);
 		label1_2.setText(gioc0.getNome());
 		label2_2.setText(gioc1.getNome());
 		label3_2.setText(gioc2.getNome());
