@@ -178,7 +178,7 @@ public class CMPanel extends JPanel implements Runnable {
 			buffer=createImage(colonne*16+1,righe*16+1);
 			if(buffer==null) {
 				try{
-					Thread.currentThread().sleep(50);
+					Thread.sleep(50);
 				} catch(InterruptedException e){
 					// ignorata
 				}
@@ -466,7 +466,7 @@ public class CMPanel extends JPanel implements Runnable {
 				while(incorsa&&thread==Thread.currentThread()&&tempo<10000) {
 				    tempo++;
 				    owner.tempo.setText(String.valueOf(tempo));
-				    thread.currentThread().sleep(1000);
+				    Thread.sleep(1000);
 				}
 		    } catch(Exception e){
 				// ignorata
