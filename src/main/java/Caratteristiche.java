@@ -140,10 +140,10 @@ public class Caratteristiche {
 	private void setMine(int mine) {
 		// Mines are held between 10% and 80% of the cells, floored, so righe and colonne must
 		// already be set. A 10 by 10 grid allows 10 to 80 mines.
-		int m = (int) Math.floor(righe * colonne * 0.8);
+		int mmax = (int) Math.floor(righe * colonne * 0.8);
 		int mmin = (int) Math.floor(righe * colonne * 0.1);
-		if (mine > m) {
-			this.mine = m;
+		if (mine > mmax) {
+			this.mine = mmax;
 		} else if (mine < mmin) {
 			this.mine = mmin;
 		} else {

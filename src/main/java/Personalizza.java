@@ -130,16 +130,16 @@ class Personalizza extends JDialog {
 			errore = true;
 		}
 		// Limiti delle mine calcolati sulle nuove dimensioni.
-		int m1 = (int) Math.floor(r * c * 0.8);
-		int m2 = (int) Math.floor(r * c * 0.1);
+		int mmax = (int) Math.floor(r * c * 0.8);
+		int mmin = (int) Math.floor(r * c * 0.1);
 		// Same 10%-80% rule as Caratteristiche.setMine: a 24 by 30 grid allows 72 to 576 mines.
-		if (m > m1) {
-			m = m1;
+		if (m > mmax) {
+			m = mmax;
 			campoMine.setText(String.valueOf(m));
 			errore = true;
 		}
-		if (m < m2) {
-			m = m2;
+		if (m < mmin) {
+			m = mmin;
 			campoMine.setText(String.valueOf(m));
 			errore = true;
 		}
